@@ -222,14 +222,16 @@ public class SplashActivity extends AppCompatActivity {
 			// Runs after any accepted swipe, including a backward swipe on page 0, which just
 			// reshows the first image.
 			swipe.setImageResource(image_list.get((int)page));
-			// Text is set only for pages 1 and 2; returning to page 0 leaves the page 1 text in
-			// textview1.
+			// Text is set for every page; page 0's caption is the one the layout starts with.
 			if (page == 1) {
 				textview1.setText("PYTHON IS  USED IN LARGE FIELDS IE DATA SCIENCE");
 			}
 			else {
 				if (page == 2) {
 					textview1.setText("PYTHON IS POWERFUL AND EVEN USED BY NETFLIX AND NASA");
+				}
+				else {
+					textview1.setText("PYTHON IS SIMPLE AND EASY TO LEARN");
 				}
 			}
 		}
