@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -73,16 +73,16 @@ public class SplashActivity extends AppCompatActivity {
 			}
 		});
 		
-		linear1 = (LinearLayout) findViewById(R.id.linear1);
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		linear3 = (LinearLayout) findViewById(R.id.linear3);
-		textview3 = (TextView) findViewById(R.id.textview3);
-		textview1 = (TextView) findViewById(R.id.textview1);
-		linear4 = (LinearLayout) findViewById(R.id.linear4);
-		swipe = (ImageView) findViewById(R.id.swipe);
-		adview1 = (AdView) findViewById(R.id.adview1);
-		textview2 = (TextView) findViewById(R.id.textview2);
-		textview4 = (TextView) findViewById(R.id.textview4);
+		linear1 = findViewById(R.id.linear1);
+		linear2 = findViewById(R.id.linear2);
+		linear3 = findViewById(R.id.linear3);
+		textview3 = findViewById(R.id.textview3);
+		textview1 = findViewById(R.id.textview1);
+		linear4 = findViewById(R.id.linear4);
+		swipe = findViewById(R.id.swipe);
+		adview1 = findViewById(R.id.adview1);
+		textview2 = findViewById(R.id.textview2);
+		textview4 = findViewById(R.id.textview4);
 		intro = getSharedPreferences("intro", Activity.MODE_PRIVATE);
 		quiz_no = getSharedPreferences("quiz_no", Activity.MODE_PRIVATE);
 		tap = getSharedPreferences("tap", Activity.MODE_PRIVATE);
