@@ -258,10 +258,9 @@ public class SplashActivity extends AppCompatActivity {
 	
 	@Deprecated
 	public int getRandom(int _min, int _max) {
-		Random random = new Random();
 		// Both bounds are inclusive: getRandom(1, 6) calls nextInt(6) and returns 1 to 6. Needs
 		// _max >= _min, since nextInt rejects a bound of 0 or less.
-		return random.nextInt(_max - _min + 1) + _min;
+		return new Random().nextInt(_max - _min + 1) + _min;
 	}
 	
 	@Deprecated
